@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class OrderIdNotFoundException extends Exception {
+    public OrderIdNotFoundException(String s) {
+        super(s);
+    }
+}
