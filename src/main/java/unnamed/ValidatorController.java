@@ -158,11 +158,7 @@ public class ValidatorController extends ObservableObject {
 			this.connectionManager.commit();
 		} catch (SQLException e) {
 			e.printStackTrace();
-			try {
-				connectionManager.rollback();
-			} catch (SQLException e1) {
-				e1.printStackTrace();
-			}
+			connectionManager.rollback();
 			return false;
 		} finally {
 			connectionManager.release();

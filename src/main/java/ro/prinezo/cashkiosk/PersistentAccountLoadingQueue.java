@@ -65,7 +65,7 @@ public class PersistentAccountLoadingQueue implements Serializable, ProguardKeep
     }
 
     @SneakyThrows
-    public synchronized void put(ClientBean client, double value)
+    public synchronized void put(ClientBean client, double value) throws IOException
     {
         Vector<Double> values = internalModel.get(client);
         if (values == null)

@@ -1,0 +1,5 @@
+package ro.atreides.restaurant.base;
+
+public enum ImpozitComponents {
+   BAZA, TVA
+}

@@ -1,0 +1,5 @@
+package ro.atreides.restaurant.base.globalevents;
+
+public enum GlobalEventTopicEnum {
+    ORDER
+}

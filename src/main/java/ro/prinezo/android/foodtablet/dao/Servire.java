@@ -1,0 +1,10 @@
+package ro.prinezo.android.foodtablet.dao;
+
+import lombok.Getter;
+
+/** Sent by the waiters' tablets. */
+@Getter
+public class Servire
+{
+    private int id;
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Vector;
+
+import ro.prinezo.cashkiosk.ClientBean;
+import ro.prinezo.cashkiosk.PersistentAccountLoadingQueue;
+
+/** Credits each queued bank note to its client's account, with its fiscal receipt, then takes it off the queue. */
+final class AlimentareThread extends Thread {
+	private ValidatorController controller;
+
+	AlimentareThread(ValidatorController validatorController) {
+		super();
+		this.controller = validatorController;
+		setDaemon(true);
+	}
+
+	@Override
+	public final void run() {
+		do {
+			try {
+				Thread.sleep(1000l);
+			} catch (InterruptedException e) {
+			}
+			PersistentAccountLoadingQueue queue = controller.loadingQueue;
+			for (ClientBean client : queue.keys()) {
+				synchronized (queue) {
+					Vector<Double> values = new Vector<Double>(queue.get(client));
+					try {
+						while ( !values.isEmpty() && controller.topUpAccountCash(values.get(0), client) ) {
+							controller.validator.state.addFiscalBon();
+							values.remove(0);
+							queue.remove(client);
+							for (Double v : values) {
+								queue.put(client, v);
+							}
+						}
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		} while ( true );
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/** The same look-ups as DataRepository's. */
+public final class ClientRegistry {
+
+   public static DataRepository getInstance() {
+      return DataRepository.getInstance();
+   }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class ConnectionInfo {
+
+   public ConnectionInfo(final String url) {
+      this.url=url;
+   }
+
+   public final String url;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class DialogTitles {
+   public static final String title="Cashkiosk";
+}

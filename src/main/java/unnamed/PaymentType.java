@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class PaymentType {
+   public int id;
+   public String mode, label;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class ReceiptInfo {
+   /** The order the receipt belongs to, when it has one. */
+   public Integer orderId;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class ReportAccount {
+   public int id;
+   public String code, label;
+}

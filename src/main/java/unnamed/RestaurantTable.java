@@ -1,0 +1,9 @@
+package unnamed;
+
+public record RestaurantTable(String name) {
+
+   @Override
+   public String toString() {
+      return name;
+   }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Criteria for an order's sales: none set means every line. */
+public final class SalesFilter {
+}

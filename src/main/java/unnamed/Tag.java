@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class Tag {
+
+   @Override
+   public String toString() {
+      return name;
+   }
+
+   public int id;
+   public String name;
+}
