@@ -35,6 +35,10 @@ abstract class TestBase {
             c.createStatement().execute(Files.readString(Path.of("src/main/resources/schema.sql")));
          }
          System.setProperty("dbUrl", url);
+         System.setProperty("printServerUrl", "http://localhost:18090/print");
+         System.setProperty("casaServerUrl", "http://localhost:18091/casa");
+         System.setProperty("serviceUser", "tableta");
+         System.setProperty("servicePassword", "secret");
          for(final String p : new String[]{"default", "fiscal", "bar", "bucatarie"})
             System.setProperty("printer."+p, dir.resolve(p+".prn").toString());
       } catch (final Exception e) {
