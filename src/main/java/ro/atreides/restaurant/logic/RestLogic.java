@@ -80,9 +80,10 @@ public final class RestLogic extends ObservableObject {
 
    /** Saves the lines of both tables as they now stand. */
    public final boolean transferSales(final RestaurantTable left, final RestaurantTable right, final Vector leftLines, final Vector rightLines) {
+      final Order leftOrder=getOrder(left), rightOrder=getOrder(right);
       return tx(() -> {
-         saveLines(getOrder(left), leftLines);
-         saveLines(getOrder(right), rightLines);
+         saveLines(leftOrder, leftLines);
+         saveLines(rightOrder, rightLines);
          return true;
       })!=null;
    }
@@ -110,8 +111,9 @@ public final class RestLogic extends ObservableObject {
          product=choice.product;
       }
       final Product chosen=product;
+      final int orderId=getOrder((RestaurantTable)table).getId();
       tx(() -> db.prepare("insert into sales(order_id, product_id, quantity, price, details) values(?,?,1,?,?)",
-                          getOrder((RestaurantTable)table).getId(), chosen.id, chosen.price, details).executeUpdate());
+                          orderId, chosen.id, chosen.price, details).executeUpdate());
    }
 
    /** A receipt of the order that is still printing, or null. */
