@@ -1,5 +1,7 @@
 package unnamed;
 
+import ro.prinezo.utils.noarch.Validators;
+
 public final class SaleLine {
 
    public SaleLine copy() {
@@ -18,7 +20,12 @@ public final class SaleLine {
 
    @Override
    public String toString() {
-      return productName+(details!=null && !details.isEmpty()?" ("+details+")":"")+" x "+getQuantityText();
+      return label()+" x "+getQuantityText();
+   }
+
+   /** The product's name, with the details when there are some. */
+   public String label() {
+      return productName+(Validators.correctString(details)?" ("+details+")":"");
    }
 
    public int id, productId;

@@ -180,8 +180,7 @@ public final class RestLogic extends ObservableObject {
       final StringBuilder t=new StringBuilder("BON MARCAJ "+group.name+"\n"+info.text+"\n");
       for(final Object o : lines) {
          final SaleLine l=(SaleLine)o;
-         t.append(Formats.formatQuantity(l.quantity)).append(" x ").append(l.productName)
-          .append(Validators.correctString(l.details)?" ("+l.details+")":"").append('\n');
+         t.append(Formats.formatQuantity(l.quantity)).append(" x ").append(l.label()).append('\n');
       }
       if(Validators.correctString(note))
          t.append(note).append('\n');
@@ -212,7 +211,7 @@ public final class RestLogic extends ObservableObject {
       double total=0;
       for(final Object o : lines) {
          final SaleLine l=(SaleLine)o;
-         t.append(l.productName).append(Validators.correctString(l.details)?" ("+l.details+")":"").append("  ")
+         t.append(l.label()).append("  ")
           .append(Formats.formatQuantity(l.quantity)).append(" x ").append(Formats.formatAmount(l.price)).append(" = ")
           .append(Formats.formatAmount(l.quantity*l.price)).append('\n');
          total+=l.quantity*l.price;
