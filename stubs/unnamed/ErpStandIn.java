@@ -34,7 +34,8 @@ public final class ErpStandIn {
                 exchange.close();
                 return;
             }
-            if (!tokens.contains(exchange.getRequestHeaders().getFirst("X-CSRF-Token"))) {
+            String token = exchange.getRequestHeaders().getFirst("X-CSRF-Token");
+            if (token == null || !tokens.contains(token)) {
                 exchange.sendResponseHeaders(403, -1);
                 exchange.close();
                 return;

@@ -25,20 +25,22 @@ final class AlimentareThread extends Thread {
 			}
 			PersistentAccountLoadingQueue queue = controller.loadingQueue;
 			for (ClientBean client : queue.keys()) {
-				synchronized (queue) {
-					Vector<Double> values = new Vector<Double>(queue.get(client));
-					try {
-						while ( !values.isEmpty() && controller.topUpAccountCash(values.get(0), client) ) {
-							controller.validator.state.addFiscalBon();
+				try {
+					Vector<Double> values = queue.getBillsForClientBean(client);
+					while ( !values.isEmpty() && controller.topUpAccountCash(values.get(0), client) ) {
+						controller.validator.state.addFiscalBon();
+						synchronized (queue) {
+							values = new Vector<Double>(queue.get(client));
 							values.remove(0);
 							queue.remove(client);
 							for (Double v : values) {
 								queue.put(client, v);
 							}
 						}
-					} catch (IOException e) {
-						e.printStackTrace();
+						values = queue.getBillsForClientBean(client);
 					}
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 			}
 		} while ( true );

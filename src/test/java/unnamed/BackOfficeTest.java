@@ -68,11 +68,13 @@ class BackOfficeTest extends TestBase {
          for(int i=0;i<values.length;i++)
             ((JTextField)form.getComponent(2*i+1)).setText(values[i]);
       });
-      click(edit, "Salveaza");
-      assertEquals(6.0, ((Number)value("select quantity*unit_cost from production where number=7")).doubleValue());
-
       final RaportProductiePanel[] r=new RaportProductiePanel[1];
       edt(() -> r[0]=new RaportProductiePanel());
+      click(edit, "Salveaza");
+      assertEquals(6.0, ((Number)value("select quantity*unit_cost from production where number=7")).doubleValue());
+      edt(() -> r[0].setVisible(false));
+      edt(() -> r[0].setVisible(true));
+      await(() -> find(r[0], RowTable.class, t -> true).getRowCount()==1);
       clickLater(r[0], "Export Excel");
       final JFileChooser chooser=find(dialog(JFileChooser.class), JFileChooser.class, x -> true);
       final File file=dir.resolve("raport.xls").toFile();

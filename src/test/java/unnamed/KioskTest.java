@@ -120,8 +120,8 @@ class KioskTest extends TestBase {
    void reportsFilterTheMovesAndRunTheBalance() throws Exception {
       sql("insert into clients(id, name) values (82, 'Ion')");
       sql("insert into account_transactions(client_id, account_id, amount, payment_type, description, created_at) values"
-          +" (82, 1, 40, 'Incarcare', 'vechi', now()-interval '50 days'), (82, 1, 100, 'Incarcare', 'a', now()-interval '3 days'),"
-          +" (82, 1, -30, 'Cont client', 'b', now()-interval '2 days'), (82, 1, -5, 'Corectie Valorica', 'c', now()-interval '1 day')");
+          +" (82, 1, 40, 'Incarcare', 'vechi', now()-interval '50 days'), (82, 1, -30, 'Cont client', 'b', now()-interval '2 days'),"
+          +" (82, 1, 100, 'Incarcare', 'a', now()-interval '3 days'), (82, 1, -5, 'Corectie Valorica', 'c', now()-interval '1 day')");
       assertEquals("b", report(ReportType.RAPORT_CONSUM));
       assertEquals("a c", report(ReportType.RAPORT_INCARCARI));
       assertEquals("Sold anterior:40.0 a:140.0 b:110.0 c:105.0", controller.getTransactionReport(82, ReportType.RAPORT_CUMULAT).stream()

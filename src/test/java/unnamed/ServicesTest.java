@@ -68,7 +68,7 @@ class ServicesTest extends TestBase {
    void printsTheFiscalReceiptLeavingOutUnknownPaymentModes() throws Exception {
       final HttpResponse<String> r=call("18091/casa", "secret", "printBonFiscal", "[{\"idProduct\":"+value("select id from products where code=702")
                                         +",\"price\":5,\"quantity\":3}],[{\"payMode\":\"Cash\",\"sumAmount\":10},{\"payMode\":\"CARD\",\"sumAmount\":5},"
-                                        +"{\"payMode\":\"Bitcoin\",\"sumAmount\":1}],[],\"tab\",\"\",\"\",0,\"\",\"\"");
+                                        +"{\"payMode\":\"Bitcoin\",\"sumAmount\":1}],null,\"tab\",\"\",\"\",0,\"\",\"\"");
       assertEquals("{\"id\":1,\"result\":\"\"}", r.body());
       final String receipt=printed("fiscal");
       assertTrue(receipt.contains("Apa  3 x 5.00 = 15.00\nTOTAL 15.00\nNumerar: 10.00\nCard: 5.00\n"));

@@ -75,8 +75,10 @@ class TablesTest extends TestBase {
       add("3", "501");
       await(() -> lines("3")!=null);
       sql("update sales set quantity=3");
-      final RestLogic logic=RestLogic.getInstance();
-      SwingUtilities.invokeLater(() -> new SalesTransferDialog(logic, new RestaurantTable("3"), new RestaurantTable("4")));
+      clickLater(panel, "Transfer");
+      final Object[] choices=find(dialog(JOptionPane.class), JOptionPane.class, x -> true).getSelectionValues();
+      assertEquals("[1, 2, 4, 5, 6]", java.util.Arrays.toString(choices));
+      answer(choices[2]);
       final SalesTransferDialog d=(SalesTransferDialog)dialog(javax.swing.JTable.class);
       SwingUtilities.invokeLater(() -> d.leftTable.dispatchEvent(new MouseEvent(d.leftTable, MouseEvent.MOUSE_PRESSED, 0,
                                                                  InputEvent.BUTTON3_MASK, 5, 5, 1, false, MouseEvent.BUTTON3)));
@@ -96,10 +98,9 @@ class TablesTest extends TestBase {
       assertEquals("30.0", p.totalLabel.getText());
       click(p, "CLEAR");
       assertEquals("0.0", p.totalLabel.getText());
-      click(p, "2");
-      click(p, "Tichet 10");
-      click(p, "VALOARE_DIN_CALCUL");
-      await(() -> printed("fiscal").contains("Supa  1 x 10.00 = 10.00\nTOTAL 10.00\nTichet 10 x 2: 20.00"));
+      for(final String key : new String[]{"2", ".", "5", "Tichet 10", "VALOARE_DIN_CALCUL"})
+         click(p, key);
+      await(() -> printed("fiscal").contains("Supa  1 x 10.00 = 10.00\nTOTAL 10.00\nTichet 10 x 3: 30.00"));
       assertNull(RestLogic.getInstance().findOpenReceipt(TablesNoPanel.getCurrentOrder(panel)));
    }
 }

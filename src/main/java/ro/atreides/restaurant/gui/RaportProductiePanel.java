@@ -1,6 +1,8 @@
 package ro.atreides.restaurant.gui;
 
 import java.awt.BorderLayout;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.io.IOException;
 
 import javax.swing.JButton;
@@ -43,6 +45,12 @@ public final class RaportProductiePanel extends JPanel {
          }
       });
       add(export, BorderLayout.SOUTH);
+      addComponentListener(new ComponentAdapter() {
+         @Override
+         public void componentShown(final ComponentEvent e) {
+            table.refresh();
+         }
+      });
    }
 
    private final RowTable table=new RowTable(columnNames, new ReportTableModel(), () -> DataRepository.getInstance().getProductionEntries());

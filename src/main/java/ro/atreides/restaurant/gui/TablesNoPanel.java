@@ -103,10 +103,11 @@ public final class TablesNoPanel extends JPanel {
    }
 
    private void transfer() {
-      final Object[] tables=new Object[combo.getItemCount()];
-      for(int i=0;i<tables.length;i++)
-         tables[i]=combo.getItemAt(i);
-      final Object other=JOptionPane.showInputDialog(this, "Masa catre care transferam", "Transfer", JOptionPane.QUESTION_MESSAGE, null, tables, null);
+      final Vector<Object> tables=new Vector<Object>();
+      for(int i=0;i<combo.getItemCount();i++)
+         if(i!=combo.getSelectedIndex())
+            tables.add(combo.getItemAt(i));
+      final Object other=JOptionPane.showInputDialog(this, "Masa catre care transferam", "Transfer", JOptionPane.QUESTION_MESSAGE, null, tables.toArray(), null);
       if(other!=null) {
          new SalesTransferDialog(logic, table(), (RestaurantTable)((ComboItem)other).getValue());
          refresh(this);
@@ -127,11 +128,12 @@ public final class TablesNoPanel extends JPanel {
             return;
          final Vector<PaymentLine> payments=new Vector<PaymentLine>();
          for(final Map.Entry<VoucherType,Double> e : p.resultMap.entrySet()) {
-            if(!Numbers.isPositive(e.getValue()))
+            final double count=Rounding.round(e.getValue(), 0);
+            if(!Numbers.isPositive(count))
                continue;
-            final double sum=Rounding.round(e.getValue()*e.getKey().getValue(), 2);
+            final double sum=Rounding.round(count*Rounding.round(e.getKey().getValue(), 2), 2);
             final PaymentLine line=new PaymentLine(e.getKey().id, sum, e.getKey().name, "", "", 0, sum);
-            line.label=e.getKey().name+" x "+Formats.formatQuantity(e.getValue());
+            line.label=e.getKey().name+" x "+Formats.formatQuantity(count);
             payments.add(line);
          }
          final ReceiptInfo info=new ReceiptInfo();

@@ -25,7 +25,8 @@ public class CashkioskDao
     public List<ReportRow> getTransactions(int clientId, Timestamp from, Timestamp to, int accountId) throws SQLException
     {
         return DatabaseConnector.getInstance().list(ReportRow.class, "select id, amount balance, created_at as date, description,"
-                + " payment_type paymentType from account_transactions where client_id=? and created_at between ? and ? and account_id=?",
+                + " payment_type paymentType from account_transactions where client_id=? and created_at between ? and ? and account_id=?"
+                + " order by created_at, id",
                 clientId, from, to, accountId);
     }
 }

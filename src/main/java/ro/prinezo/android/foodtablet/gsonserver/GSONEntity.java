@@ -76,7 +76,7 @@ public abstract class GSONEntity
                 Object[] args = new Object[types.length];
                 for (int i = 0; i < args.length && i < params.length; i++)
                 {
-                    args[i] = params[i].getValue(types[i], gson);
+                    args[i] = params[i] == null ? null : params[i].getValue(types[i], gson);
                 }
                 Object result = calls.submit(() -> method.invoke(this, args)).get(timeout, TimeUnit.MILLISECONDS);
                 answer.add("result", gson.toJsonTree(result));
