@@ -30,10 +30,10 @@ final class AlimentareThread extends Thread {
 					while ( !values.isEmpty() && controller.topUpAccountCash(values.get(0), client) ) {
 						controller.validator.state.addFiscalBon();
 						synchronized (queue) {
-							values = new Vector<Double>(queue.get(client));
-							values.remove(0);
+							Vector<Double> rest = new Vector<Double>(queue.get(client));
+							rest.remove(0);
 							queue.remove(client);
-							for (Double v : values) {
+							for (Double v : rest) {
 								queue.put(client, v);
 							}
 						}

@@ -2,8 +2,11 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Map;
 
 import javax.swing.JTextField;
+
+import ro.prinezo.utils.noarch.Validators;
 
 final class PaymentActionListener implements ActionListener {
 
@@ -23,6 +26,10 @@ final class PaymentActionListener implements ActionListener {
          return;
       }
       panel.outcome=action;
+      // the counts that pay are the ones the TOTAL shows: each field's number, rounded as updateTotal rounds it
+      for(final Map.Entry<VoucherType,JTextField> f : panel.fields.entrySet())
+         if(Validators.correctDouble(f.getValue().getText()))
+            panel.resultMap.put(f.getKey(), Rounding.round(Double.parseDouble(f.getValue().getText()), 0));
       if(panel.parent!=null)
          panel.parent.dispose();
    }

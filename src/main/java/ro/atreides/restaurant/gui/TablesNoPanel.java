@@ -128,12 +128,11 @@ public final class TablesNoPanel extends JPanel {
             return;
          final Vector<PaymentLine> payments=new Vector<PaymentLine>();
          for(final Map.Entry<VoucherType,Double> e : p.resultMap.entrySet()) {
-            final double count=Rounding.round(e.getValue(), 0);
-            if(!Numbers.isPositive(count))
+            if(!Numbers.isPositive(e.getValue()))
                continue;
-            final double sum=Rounding.round(count*Rounding.round(e.getKey().getValue(), 2), 2);
+            final double sum=Rounding.round(e.getValue()*Rounding.round(e.getKey().getValue(), 2), 2);
             final PaymentLine line=new PaymentLine(e.getKey().id, sum, e.getKey().name, "", "", 0, sum);
-            line.label=e.getKey().name+" x "+Formats.formatQuantity(count);
+            line.label=e.getKey().name+" x "+Formats.formatQuantity(e.getValue());
             payments.add(line);
          }
          final ReceiptInfo info=new ReceiptInfo();
