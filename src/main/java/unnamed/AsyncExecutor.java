@@ -2,6 +2,7 @@ package unnamed;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.concurrent.ExecutorService;
@@ -27,10 +28,12 @@ public final class AsyncExecutor {
 		executor.submit(work).get();
 	}
 
-	/** The rows of the query, read on a connection to the URL that is closed before they are returned. */
-	public static ResultSet executeQuery(String sql, String url) throws SQLException {
+	/** The rows of the query with its one parameter, read on a connection to the URL that is closed before they are returned. */
+	public static ResultSet executeQuery(String sql, String url, String param) throws SQLException {
 		Settings s = Settings.getInstance();
-		try (Connection c = DriverManager.getConnection(url, s.dbUser, s.dbPassword); ResultSet rs = c.createStatement().executeQuery(sql)) {
+		try (Connection c = DriverManager.getConnection(url, s.dbUser, s.dbPassword); PreparedStatement st = c.prepareStatement(sql)) {
+			st.setString(1, param);
+			ResultSet rs = st.executeQuery();
 			CachedRowSet rows = RowSetProvider.newFactory().createCachedRowSet();
 			rows.populate(rs);
 			return rows;

@@ -75,6 +75,7 @@ final class SalesExportThread extends Thread {
                         Logger.logError(this, "ORDER ID NOT FOUND " + e.getMessage() +
                                         " . Last settlement " + last + " for topic " + topic.name()
                                         + " order id list " + orderIds);
+                        batches.clear();
                         e.printStackTrace();
                     }
                 });

@@ -45,6 +45,8 @@ implements MouseListener {
          final String s = JOptionPane.showInputDialog(GuiUtils.mainFrame,"Cantitatea",Formats.formatQuantity(sale.quantity));
          if(Validators.correctDouble(s))
             qty=Numbers.parseDouble(s);
+         if(qty==null || !Numbers.isPositive(qty))
+            return;
       }
       final JTable opTable = (side.equals(owner.right))?owner.rightTable:owner.leftTable;
       if(qty==null) {

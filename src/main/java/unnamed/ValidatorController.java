@@ -192,9 +192,8 @@ public class ValidatorController extends ObservableObject {
 	ClientBean findClientByCard(String cardId,String validatorSchema) throws SQLException {
 		ClientBean client = null;
 		String sql = ClientQueries.FIND_CLIENT
-				.replace("%%schema%%", validatorSchema)
-				.replace("%%card%%", cardId);
-		ResultSet rc = AsyncExecutor.executeQuery(sql, this.connectionManager.getConnectionInfo().url);
+				.replace("%%schema%%", validatorSchema);
+		ResultSet rc = AsyncExecutor.executeQuery(sql, this.connectionManager.getConnectionInfo().url, cardId);
 		while (rc.next()) {
 			client = new ClientBean();
 			client.setClientId(rc.getInt("ID_CLIENT__"));

@@ -80,8 +80,14 @@ class TablesTest extends TestBase {
       assertEquals("[1, 2, 4, 5, 6]", java.util.Arrays.toString(choices));
       answer(choices[2]);
       final SalesTransferDialog d=(SalesTransferDialog)dialog(javax.swing.JTable.class);
-      SwingUtilities.invokeLater(() -> d.leftTable.dispatchEvent(new MouseEvent(d.leftTable, MouseEvent.MOUSE_PRESSED, 0,
-                                                                 InputEvent.BUTTON3_MASK, 5, 5, 1, false, MouseEvent.BUTTON3)));
+      final Runnable rightClick=() -> d.leftTable.dispatchEvent(new MouseEvent(d.leftTable, MouseEvent.MOUSE_PRESSED, 0,
+                                                                InputEvent.BUTTON3_MASK, 5, 5, 1, false, MouseEvent.BUTTON3));
+      for(final String nothing : new String[]{"x", "0"}) {
+         SwingUtilities.invokeLater(rightClick);
+         answer(nothing);
+         edt(() -> assertEquals("[Supa x 3] []", d.tmHash.get(d.leftTable).data+" "+d.tmHash.get(d.rightTable).data));
+      }
+      SwingUtilities.invokeLater(rightClick);
       answer("1");
       click(d, "OK");
       await(() -> "Supa 2.000".equals(lines("3")) && "Supa 1.000".equals(lines("4")));

@@ -254,21 +254,26 @@ public final class RestLogic extends ObservableObject {
       return new LocationGroup(types);
    }
 
-   /** Credits the client's account and prints the fiscal receipt of the top-up; the new transaction's id, or 0. */
+   /** Credits the client's account, then prints the fiscal receipt of the top-up; the new transaction's id, or 0. */
    public final int addAccountCredit(final int productId, final double value, final LocationGroup location, final int userId,
                                      final Integer clientId, final PaymentType type, final String note, final int accountId) {
+      final Vector lines=new Vector();
       final Integer id=tx(() -> {
-         final Object row=db.one(HashMap.class, "insert into account_transactions(client_id, account_id, amount, payment_type,"
-                                 +" description, location, product_id, user_id) values(?,?,?,'Incarcare',?,?,?,?) returning id",
-                                 clientId, accountId, value, note+" - "+type.label, location.toString(), productId, userId).get("id");
-         final Product product=DataRepository.getInstance().getProduct(productId);
-         final PaymentLine payment=new PaymentLine(type.id, value, type.mode, "", "", 0, value);
-         payment.label=type.label;
-         printReceipt(new Vector(List.of(buildLine(product, 1, 0, "", -1, -1, -1, -1, -1, System.currentTimeMillis(), value, "", 0))),
-                      new Vector<PaymentLine>(List.of(payment)), "", null, "", "", new ReceiptInfo(), note, "");
-         return (Integer)row;
+         lines.add(buildLine(DataRepository.getInstance().getProduct(productId), 1, 0, "", -1, -1, -1, -1, -1, System.currentTimeMillis(), value, "", 0));
+         return (Integer)db.one(HashMap.class, "insert into account_transactions(client_id, account_id, amount, payment_type,"
+                                +" description, location, product_id, user_id) values(?,?,?,'Incarcare',?,?,?,?) returning id",
+                                clientId, accountId, value, note+" - "+type.label, location.toString(), productId, userId).get("id");
       });
-      return id==null?0:id;
+      if(id==null)
+         return 0;
+      // the receipt commits its open row, so it prints in a transaction of its own, after the credit's
+      final PaymentLine payment=new PaymentLine(type.id, value, type.mode, "", "", 0, value);
+      payment.label=type.label;
+      tx(() -> {
+         printReceipt(lines, new Vector<PaymentLine>(List.of(payment)), "", null, "", "", new ReceiptInfo(), note, "");
+         return id;
+      });
+      return id;
    }
 
    /** Runs the work in one transaction: committed when it ends, rolled back and logged when it fails (then null). */

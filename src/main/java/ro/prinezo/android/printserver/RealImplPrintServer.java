@@ -115,7 +115,7 @@ public class RealImplPrintServer extends GSONEntity implements ProguardKeepMetho
                 int platouNr = -1;
                 if (prod.getId_servire() != null)
                 {
-                    platouNr = prod.getId();
+                    platouNr = prod.getId_servire().getId();
                 }
                 double pretTrimis = prod.getPret_redus();
                 String codeStr = prod.getId_produs().getCod_extern();
