@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.j256.ormlite.logger.LoggerFactory$1;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -19,6 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
+import ro.atreides.ecr.posintegration.posconnect.PosConnectClient;
 import ro.atreides.ecr.posintegration.posconnect.SaleResponse;
 import ro.atreides.restaurant.logic.RestLogic;
 import ro.atreides.utils.Client;
@@ -200,7 +199,7 @@ public class ValidatorController extends ObservableObject {
 			client.setIdPF(rc.getInt("ID_PF__"));
 			client.setClientName(rc.getString("NUME_PERSOANA__"));
 			client.setCasCode(rc.getString("COD_CAS__"));
-			client.setSuma(validatorSchema, LoggerFactory$1.roundDouble(rc.getDouble("VALOARE_CONT__"),2));
+			client.setSuma(validatorSchema, Rounding.round(rc.getDouble("VALOARE_CONT__"),2));
 		}
 		rc.close();
 		return client;
@@ -458,7 +457,7 @@ public class ValidatorController extends ObservableObject {
 				this.posPaymentActive = true;
 				String message = ValidatorController.getMessage(ValidatorMessage.posOperationStartedCancelWithRedButton);
 				notifyMessage(message);
-				SaleResponse response = LoggerFactory$1.sale(posTerminal, interesteazaIncasarea, posServerPrefix);
+				SaleResponse response = PosConnectClient.sale(posTerminal, interesteazaIncasarea, posServerPrefix);
 				if ( response != null && response.isCardHostApprovedTransaction() ) {
 					if ( clientBean != null ) {
 						//incarca cont separat pentru Card 

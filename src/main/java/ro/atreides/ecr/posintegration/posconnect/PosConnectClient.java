@@ -1,22 +1,16 @@
-package com.j256.ormlite.logger;
+package ro.atreides.ecr.posintegration.posconnect;
 
 import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.util.Map;
 
-import ro.atreides.ecr.posintegration.posconnect.SaleResponse;
 import ro.atreides.restaurant.modules.erpsapbyrpss.Configs;
 
 import unnamed.RequestSender;
-import unnamed.Rounding;
 
-/** Rounding, and the card sale sent to the POS-connect server of the card terminal. */
-public final class LoggerFactory$1 {
-
-	public static double roundDouble(double value, int decimals) {
-		return Rounding.round(value, decimals);
-	}
+/** The card sale sent to the POS-connect server of the card terminal. */
+public final class PosConnectClient {
 
 	/** Asks the POS-connect server at the prefix for a sale of the amount on the terminal, and waits for its answer. */
 	public static SaleResponse sale(String terminal, double amount, String serverPrefix) throws IOException {
