@@ -25,9 +25,9 @@ final class AutoLogoffThread extends Thread {
 				if ( ( current - lastActivity ) > controller.logoutSeconds * 1000 ) {
 					controller.logout();
 				} else {
-					int q = (int) ( ( controller.logoutSeconds * 1000 - ( current - lastActivity ) ) / 1000) ;
+					int secondsLeft = (int) ( ( controller.logoutSeconds * 1000 - ( current - lastActivity ) ) / 1000) ;
 					// 708: seconds left until logout
-					controller.notifyObjectListeners(708, q);
+					controller.notifyObjectListeners(708, secondsLeft);
 				}
 			}
 		} while ( true );

@@ -59,18 +59,18 @@ public class ValidatorController extends ObservableObject {
 	
 	private ValidatorController () {
 		super();
-		String fsd = FileUtils.getCurrentDir();
-		String persistentQueueLocation = fsd+File.separator+"queue.json"; 
+		String currentDir = FileUtils.getCurrentDir();
+		String persistentQueueLocation = currentDir+File.separator+"queue.json"; 
 		loadingQueue = new PersistentAccountLoadingQueue(new File(persistentQueueLocation));
 		FileInputStream fis;
 		try {
-			properties = new java.util.Properties();
-			File xx = new File("conf/validator.properties");
-			if ( ! xx.exists() ) {
+			properties = new Properties();
+			File propertiesFile = new File("conf/validator.properties");
+			if ( ! propertiesFile.exists() ) {
 				System.err.println("Missing properties file. Exiting");
 				System.exit(0);
 			}
-			fis = new FileInputStream(xx);
+			fis = new FileInputStream(propertiesFile);
 			properties.load(fis);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -88,21 +88,19 @@ public class ValidatorController extends ObservableObject {
 		channel = properties.getProperty("channel");
 		this.connectionManager = DatabaseConnector.create();
 		
-		String vaport = properties.getProperty("validatorPort");
-		String noEscrowString;
-		noEscrowString = properties.getProperty("useEscrow","false");
+		String validatorPort = properties.getProperty("validatorPort");
+		String noEscrowString = properties.getProperty("useEscrow","false");
 		if ( BooleanStrings.isBoolean(noEscrowString) ) {
 			noEscrow = ! Boolean.parseBoolean(noEscrowString);
 		}
-		String autoStakString;
-		autoStakString = properties.getProperty("autoStackInEscrowMode","true");
-		if ( BooleanStrings.isBoolean(autoStakString) ) {
-			autoStackInEscrow = Boolean.parseBoolean(autoStakString);
+		String autoStackString = properties.getProperty("autoStackInEscrowMode","true");
+		if ( BooleanStrings.isBoolean(autoStackString) ) {
+			autoStackInEscrow = Boolean.parseBoolean(autoStackString);
 		}
-		ValidatorDriver.getInstance().port = vaport;
+		ValidatorDriver.getInstance().port = validatorPort;
 		this.validator = ValidatorDriver.getInstance();
-		String vnvStateFile = properties.getProperty("validatorstatejson","validatorstate.json");
-		ValidatorStateBean vsb = new ValidatorStateBean(vnvStateFile);
+		String stateFile = properties.getProperty("validatorstatejson","validatorstate.json");
+		ValidatorStateBean vsb = new ValidatorStateBean(stateFile);
 		this.validator.state = vsb;
 		this.validator.addListener(new ValidatorEventListener(this));
 		ValidatorDriver.getInstance().start();
@@ -192,16 +190,16 @@ public class ValidatorController extends ObservableObject {
 		ClientBean client = null;
 		String sql = ClientQueries.FIND_CLIENT
 				.replace("%%schema%%", validatorSchema);
-		ResultSet rc = AsyncExecutor.executeQuery(sql, this.connectionManager.getConnectionInfo().url, cardId);
-		while (rc.next()) {
+		ResultSet rs = AsyncExecutor.executeQuery(sql, this.connectionManager.getConnectionInfo().url, cardId);
+		while (rs.next()) {
 			client = new ClientBean();
-			client.setClientId(rc.getInt("ID_CLIENT__"));
-			client.setIdPF(rc.getInt("ID_PF__"));
-			client.setClientName(rc.getString("NUME_PERSOANA__"));
-			client.setCasCode(rc.getString("COD_CAS__"));
-			client.setSuma(validatorSchema, Rounding.round(rc.getDouble("VALOARE_CONT__"),2));
+			client.setClientId(rs.getInt("ID_CLIENT__"));
+			client.setIdPF(rs.getInt("ID_PF__"));
+			client.setClientName(rs.getString("NUME_PERSOANA__"));
+			client.setCasCode(rs.getString("COD_CAS__"));
+			client.setSuma(validatorSchema, Rounding.round(rs.getDouble("VALOARE_CONT__"),2));
 		}
-		rc.close();
+		rs.close();
 		return client;
 	}
 	
@@ -271,11 +269,10 @@ public class ValidatorController extends ObservableObject {
 		int idProdusAlimentareContI = Integer.parseInt(idProdusAlimentareCont);
 		int idUserI = Integer.parseInt(idUserAlimentareCont);
 		int idContAlimentareContI = Integer.parseInt(idContAlimentareCont);
-		LocationGroup lg = null;
 		Vector<LocationType> locationTypes = new Vector<>();
 		LocationType lt = RestLogic.getInstance().getLocationType(locatieAlimentareCont);
 		locationTypes.add(lt);
-		lg = RestLogic.getInstance().getLocationGroup(locationTypes);
+		LocationGroup lg = RestLogic.getInstance().getLocationGroup(locationTypes);
 		boolean result = RestLogic.getInstance().addAccountCredit(idProdusAlimentareContI, billValue, lg, idUserI, clientBean.getClientId(), type, "ATM "+this.channel,idContAlimentareContI) > 0;
 		Logger.logDebug(this, "Alimentare cont result "+result);
 		this.notifyMessage(formatMessage(ValidatorMessage.contAlimentatText, String.valueOf(billValue)));
@@ -308,8 +305,7 @@ public class ValidatorController extends ObservableObject {
 	static String formatMessage(ValidatorMessage m,String... p) {
 		String initialMessage = properties.getProperty(m.name());
 		MessageFormat mf = new MessageFormat(initialMessage);
-		String intermediate = mf.format(p);
-		return intermediate;
+		return mf.format(p);
 	}
 	private static List<ReportRow> filterReport(List<ReportRow> rows,ReportType t) {
 		List<ReportRow> filtered = new ArrayList<ReportRow>();
@@ -338,12 +334,12 @@ public class ValidatorController extends ObservableObject {
 		return ValidatorController.debugMode;
 	}
 	public final synchronized CashkioskDao getCashkioskDao() {
-		ConnectionInfo cai = this.connectionManager.getConnectionInfo();
+		ConnectionInfo connectionInfo = this.connectionManager.getConnectionInfo();
 		CashkioskDao dao = null;
 		while ( true ) {
-			dao = (CashkioskDao) this.connectionManager.get(CashkioskDao.class, cai);
+			dao = (CashkioskDao) this.connectionManager.get(CashkioskDao.class, connectionInfo);
 			if ( dao == null ) {
-				this.connectionManager.register(CashkioskDao.class.getName(),cai);
+				this.connectionManager.register(CashkioskDao.class.getName(),connectionInfo);
 			} else {
 				break;
 			}
@@ -356,39 +352,39 @@ public class ValidatorController extends ObservableObject {
 		then = DateHelper.startOfDay(then);
 		List<ReportRow> list = null;
 		try {
-			ReportAccount account = (ReportAccount) DataAccess.getInstance().getAccounts().get(0);
+			ReportAccount account = DataAccess.getInstance().getAccounts().get(0);
 			int accountId = account.id;
-			CashkioskDao daq = this.getCashkioskDao();
-			list = daq.getTransactions(idClient, new Timestamp(then.getTime()), new Timestamp(now.getTime()), accountId);
+			CashkioskDao dao = this.getCashkioskDao();
+			list = dao.getTransactions(idClient, new Timestamp(then.getTime()), new Timestamp(now.getTime()), accountId);
 			list = filterReport(list, reportType);
 			if ( reportType.equals(ReportType.RAPORT_CUMULAT) ) {
-				Double suld = 0d;
-				Double oldSold = (Double) DataAccess.getInstance().getBalances(idClient,account.code, new Timestamp(then.getTime())).get(idClient);
+				Double previousBalance = 0d;
+				Double oldSold = DataAccess.getInstance().getBalances(idClient,account.code, new Timestamp(then.getTime())).get(idClient);
 				if ( oldSold != null ) {
-					suld += oldSold;
+					previousBalance += oldSold;
 				}
 				
 				ReportRow r = new ReportRow();
 				r.id = -1;
-				r.balance = suld; 
+				r.balance = previousBalance;
 				r.description = "Sold anterior";
 				r.date = new Timestamp(then.getTime());
 				r.paymentType = account.label;
 				list.add(0, r);
 				
-				double rulling = 0.0;
+				double runningTotal = 0.0;
 				for (ReportRow q : list ) {
-					String tipp = q.paymentType;
-					if ( tipp.equals(account.label) || 
-							tipp.equals("incarcare_sau_corectie") || 
-									tipp.equals("Corectie Valorica")	||
-											tipp.equals("Incarcare")
+					String paymentType = q.paymentType;
+					if ( paymentType.equals(account.label) || 
+							paymentType.equals("incarcare_sau_corectie") || 
+									paymentType.equals("Corectie Valorica")	||
+											paymentType.equals("Incarcare")
 												) {
-						rulling += q.amount();
+						runningTotal += q.amount();
 					} else {
 						System.out.println("Tip plata altul");
 					}
-					q.runningTotal = rulling;
+					q.runningTotal = runningTotal;
 				}
 			}
 			Collections.sort(list,new ReportComparator());
@@ -407,10 +403,10 @@ public class ValidatorController extends ObservableObject {
 	}
 	public final List<OrderLine> getOrderLines(Integer comandaId) {
 		try {
-			CashkioskDao daq = this.getCashkioskDao();
-			List<OrderLine> q = new ArrayList<OrderLine>();
-			daq.orderLinesStatement.setInt(1, comandaId);
-			ResultSet rs = daq.orderLinesStatement.executeQuery();
+			CashkioskDao dao = this.getCashkioskDao();
+			List<OrderLine> lines = new ArrayList<OrderLine>();
+			dao.orderLinesStatement.setInt(1, comandaId);
+			ResultSet rs = dao.orderLinesStatement.executeQuery();
 			while (rs.next()) {
 				int idOrder = rs.getInt("id_order");
 				int idProduct = rs.getInt("id_product");
@@ -426,10 +422,10 @@ public class ValidatorController extends ObservableObject {
 				line.ppuOriginal = ppuOriginal;
 				line.discount = discount;
 				line.label = label;
-				q.add(line);
+				lines.add(line);
 			}
 			rs.close();
-			return q;
+			return lines;
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} finally {
@@ -445,7 +441,7 @@ public class ValidatorController extends ObservableObject {
 	public final void setLastActivity(long currentTimeMillis) {
 		lastActivity.set(currentTimeMillis);
 	}
-	public final String handlePosPayment(double interesteazaIncasarea) {
+	public final String handlePosPayment(double amount) {
 		if ( currentClient.get() == null ) {
 			return ValidatorController.getMessage(ValidatorMessage.scanCardFirst);
 		}
@@ -457,14 +453,13 @@ public class ValidatorController extends ObservableObject {
 				this.posPaymentActive = true;
 				String message = ValidatorController.getMessage(ValidatorMessage.posOperationStartedCancelWithRedButton);
 				notifyMessage(message);
-				SaleResponse response = PosConnectClient.sale(posTerminal, interesteazaIncasarea, posServerPrefix);
+				SaleResponse response = PosConnectClient.sale(posTerminal, amount, posServerPrefix);
 				if ( response != null && response.isCardHostApprovedTransaction() ) {
 					if ( clientBean != null ) {
 						//incarca cont separat pentru Card 
-						String topUpMode = "Card";
-						topUpMode = ValidatorController.properties.getProperty("tipPlataAlimentareContCard", "Card");
+						String topUpMode = ValidatorController.properties.getProperty("tipPlataAlimentareContCard", "Card");
 						PaymentType tipPlataCard = PaymentTypeRegistry.getInstance().get(topUpMode.trim());
-						this.topUpAccount(interesteazaIncasarea, clientBean, tipPlataCard);
+						this.topUpAccount(amount, clientBean, tipPlataCard);
 					} else {
 						String messageIncasareFaraAlimentareCont = "INCASARE POS FARA INCARCARE CONT : "+response.toString();
 						persistMessage(messageIncasareFaraAlimentareCont, 86400000L);
@@ -487,7 +482,7 @@ public class ValidatorController extends ObservableObject {
 		}
 	}
 	public static boolean isPosConfigured() {
-		return Validators.correctString(properties.getProperty("posTerminal","")) ? true : false;
+		return Validators.correctString(properties.getProperty("posTerminal",""));
 	}
 	public static boolean isShowImpozit() {
 		return Boolean.parseBoolean(ValidatorController.properties.getProperty("showImpozit","false"));

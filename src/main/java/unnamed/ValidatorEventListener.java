@@ -18,12 +18,12 @@ final class ValidatorEventListener implements ValidatorListener {
 	}
 	@Override
 	public final void onCommand(String cmd) {
-		Logger.logDebug(this, cmd.toString()+"\n" );
+		Logger.logDebug(this, cmd+"\n" );
 	}
 	@Override
 	public final void onError(String message,String trace) {
 		if ( trace != null ) {
-			message += ": "+trace.toString()+"\n";
+			message += ": "+trace+"\n";
 			Logger.logWarning(this,message);
 			controller.persistMessage(message,  86400000l);
 		}
@@ -44,12 +44,10 @@ final class ValidatorEventListener implements ValidatorListener {
 			return ;
 		}
 		String notaFormatata = String.valueOf(value);
-		String sb = ValidatorController.getMessage(ValidatorMessage.bancnotaIntrodusa, notaFormatata);
-		controller.notifyMessage(sb);
+		String message = ValidatorController.getMessage(ValidatorMessage.bancnotaIntrodusa, notaFormatata);
+		controller.notifyMessage(message);
 		BillEntry be = new BillEntry();
 		be.value = value;
-		Double currentValue = client.getSumaForCont("public");
-		Double newValue = currentValue + value;
 		controller.pendingBill = be;
 		// 703: bill inserted
 		controller.notifyObjectListeners(703, be);
@@ -75,7 +73,7 @@ final class ValidatorEventListener implements ValidatorListener {
 	@Override
 	public final void onWarning(String command,String message) {
 		if ( message != null ) {
-			String error = command+": "+message.toString()+"\n";
+			String error = command+": "+message+"\n";
 			Logger.logWarning(this,error);
 			controller.persistMessage(error,  86400000l);
 			return ;
@@ -86,9 +84,9 @@ final class ValidatorEventListener implements ValidatorListener {
 	
 	@Override
 	public final void onCassetteOut(ValidatorStateBean state) {
-		String messageBiletCasetaBack = ValidatorController.getMessage(ValidatorMessage.casetaOut, state.getSummInValidator()+"",state.getBillsInValidator()+"");
-		controller.notifyMessage(messageBiletCasetaBack);
-		controller.persistMessage(messageBiletCasetaBack,  21600000l);
+		String message = ValidatorController.getMessage(ValidatorMessage.casetaOut, state.getSummInValidator()+"",state.getBillsInValidator()+"");
+		controller.notifyMessage(message);
+		controller.persistMessage(message,  21600000l);
 	}
 	@Override
 	public final void onReady() {
