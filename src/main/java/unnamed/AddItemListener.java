@@ -16,10 +16,10 @@ public final class AddItemListener implements ActionListener {
    @Override
    public final void actionPerformed(final ActionEvent e) {
       final String codeOfProduct=TablesNoPanel.getCodeField(panel).getText();
-      final ComboItem pers=(ComboItem)TablesNoPanel.getSelectionCombo(panel).getSelectedItem();
+      final ComboItem table=(ComboItem)TablesNoPanel.getSelectionCombo(panel).getSelectedItem();
       if(codeOfProduct==null || codeOfProduct.length()==0)
          return;
-      TablesNoPanel.getLogic(panel).addProduct(codeOfProduct, (int)4, false, "", pers.getValue());
+      TablesNoPanel.getLogic(panel).addProduct(codeOfProduct, 4, false, "", table.getValue());
       TablesNoPanel.refresh(panel);
       TablesNoPanel.resetCode(panel);
    }

@@ -14,13 +14,12 @@ implements ActionListener {
       panel=p;
       item=type;
       field=f;
-      key=item;
    }
    
    @Override
    public final void actionPerformed(final ActionEvent ae) {
       final String t=panel.kp.valueS;
-      if(!Validators.correctDouble(t) || key==null || key.getValue()==null)
+      if(!Validators.correctDouble(t) || item==null || item.getValue()==null)
          return;
       field.setText(t);
       panel.resultMap.put(item, Rounding.round(panel.kp.value,2));
@@ -30,7 +29,7 @@ implements ActionListener {
    
    
    private SplitPaymentPanel panel;
-   private VoucherType item,key;
+   private VoucherType item;
    private JTextField field;
    
 }

@@ -13,8 +13,7 @@ public final class ProductChoiceDialog extends BaseDialog {
    
    public ProductChoiceDialog(final Vector buttons){
       super("Alegeti produsul");
-      final ProductChoiceDialog self=this;
-      self.setLayout(new GridBagLayout());
+      setLayout(new GridBagLayout());
       final GridBagConstraints c = new GridBagConstraints();
       c.fill = GridBagConstraints.BOTH;
       c.insets = new Insets(5,5,5,5);
@@ -26,25 +25,25 @@ public final class ProductChoiceDialog extends BaseDialog {
       c.weightx=0;
       c.weighty= 0;
       final JLabel empty=new JLabel("");
-      self.add(empty,c);
+      add(empty,c);
       c.weightx = 1;
       c.weighty= 1;
       //five buttons per row
       for(final ProductChoice key : (Vector<ProductChoice>)buttons){
          final JButton button = new JButton(key.name);
          button.setFont(new Font(null,Font.BOLD,Settings.getInstance().choiceFontSize));
-         button.addActionListener(new ProductChoiceListener(self,key));
-         self.add(button,c);
+         button.addActionListener(new ProductChoiceListener(this,key));
+         add(button,c);
          c.gridx++;
          if(c.gridx==5) {
             c.gridx=0;
             c.gridy++;
          }
       }
-      self.pack();
+      pack();
       empty.requestFocusInWindow();
-      self.position(2.0, 2.0);
-      self.setVisible(true);
+      position(2.0, 2.0);
+      setVisible(true);
    }
    
    public ProductChoice p;

@@ -21,7 +21,6 @@ public final class SalesTransferDialog extends BaseDialog {
       logic=l;
       left=leftSide;
       right=rightSide;
-      final SalesTransferDialog self = this;
       setLayout(new GridBagLayout());
       final GridBagConstraints c = new GridBagConstraints();
       c.fill = GridBagConstraints.BOTH;
@@ -33,57 +32,55 @@ public final class SalesTransferDialog extends BaseDialog {
       c.anchor = GridBagConstraints.CENTER;
       c.gridx=0;
       c.gridy=0;
-      leftTable = self.createTable(right);
-      self.add(new JScrollPane(leftTable),c);
+      leftTable = createTable(right);
+      add(new JScrollPane(leftTable),c);
       c.gridx++;
-      rightTable = self.createTable(left);
-      self.add(new JScrollPane(rightTable),c);
+      rightTable = createTable(left);
+      add(new JScrollPane(rightTable),c);
       c.gridy++;
       c.gridx=0;
-      allToRight.addActionListener(new MoveAllToRightListener(self));
-      self.add(allToRight,c);
+      allToRight.addActionListener(new MoveAllToRightListener(this));
+      add(allToRight,c);
       c.gridx++;
-      allToLeft.addActionListener(new MoveAllToLeftListener(self));
-      self.add(allToLeft,c);
+      allToLeft.addActionListener(new MoveAllToLeftListener(this));
+      add(allToLeft,c);
       c.gridy++;
       c.gridx=0;
       c.gridwidth=2;
       final JButton ok = new JButton("OK");
-      ok.addActionListener(new TransferConfirmListener(self,self));
+      ok.addActionListener(new TransferConfirmListener(this,this));
       ok.setForeground(Color.RED);
-      self.add(ok, c);
-      self.init();
+      add(ok, c);
+      init();
       pack();
       position(2.0, 2.0);
       setVisible(true);
    }
    
    private void init() {
-      final SalesTransferDialog self=this;
       final Order leftOrd=logic.getOrder(left);
       final Vector vect=logic.getSales(leftOrd.getId(),false,-1,new SalesFilter());
       System.out.println("Left sales : "+vect);
-      tmHash.get(self.leftTable).setData(vect);
+      tmHash.get(leftTable).setData(vect);
       final Order rightOrd=logic.getOrder(right);
       final Vector vect2=logic.getSales(rightOrd.getId(),false,-1,new SalesFilter());
       System.out.println("Right sales : "+vect2);
-      tmHash.get(self.rightTable).setData(vect2);
+      tmHash.get(rightTable).setData(vect2);
    }
    
    private JTable createTable(final RestaurantTable side) {
-      final SalesTransferDialog self= this;
       final RowTableModel tm = new RowTableModel(new String[]{Messages.produs,Messages.cantitate},
                                        new Class[]{String.class,String.class}, new SalesTableModel());
       final JTable table = new JTable(tm);
       tmHash.put(table, tm);
-      table.addMouseListener(new TransferMouseListener(self,table,side));
+      table.addMouseListener(new TransferMouseListener(this,table,side));
       GuiUtils.setupTable(table, Settings.getInstance().tableFontSize);
       return table;
    }
    
    RestLogic logic;
    RestaurantTable left,right;
-   Hashtable<JTable,RowTableModel> tmHash = new Hashtable();
+   Hashtable<JTable,RowTableModel> tmHash = new Hashtable<>();
    JTable leftTable;
    JTable rightTable;
    private JButton allToLeft=new JButton("<<");

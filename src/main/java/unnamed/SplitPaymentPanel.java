@@ -45,7 +45,7 @@ public final class SplitPaymentPanel extends JPanel {
             resultMap.put(i,initialData.get(i));
       }
       boolean decimal=false;
-      for(@SuppressWarnings("hiding")final PaymentAction action : actions) {
+      for(final PaymentAction action : actions) {
          if(action.allowDecimalPoint)
             decimal=true;
       }
@@ -103,14 +103,14 @@ public final class SplitPaymentPanel extends JPanel {
 
    final void updateTotal() {
       double sum=0;
-      for(final VoucherType cond : fields.keySet()) {
-         final JTextField field=fields.get(cond);
+      for(final VoucherType type : fields.keySet()) {
+         final JTextField field=fields.get(type);
          if(Validators.correctDouble(field.getText())) {
-            Double explicitValue=Double.parseDouble(field.getText());
-            explicitValue=Rounding.round(explicitValue,0);
-            Double percentage=cond.getValue();
-            percentage=Rounding.round(percentage,2);
-            sum=Rounding.roundAmount(sum+Rounding.round(explicitValue*percentage,2),2);
+            Double count=Double.parseDouble(field.getText());
+            count=Rounding.round(count,0);
+            Double value=type.getValue();
+            value=Rounding.round(value,2);
+            sum=Rounding.roundAmount(sum+Rounding.round(count*value,2),2);
          }
       }
       totalLabel.setText(String.valueOf(sum));

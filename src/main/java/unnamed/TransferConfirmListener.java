@@ -16,8 +16,8 @@ implements ActionListener {
    public final void actionPerformed(final ActionEvent ae) {
       if(!dialog.logic.transferSales(dialog.left,
                               dialog.right,
-                              ((RowTableModel)dialog.tmHash.get(dialog.leftTable)).data,
-                              ((RowTableModel)dialog.tmHash.get(dialog.rightTable)).data))
+                              dialog.tmHash.get(dialog.leftTable).data,
+                              dialog.tmHash.get(dialog.rightTable).data))
          Dialogs.showWarning(parent,Messages.operatieEsuata, Messages.atentie);
       dialog.dispose();
    }

@@ -34,7 +34,7 @@ implements MouseListener {
    @Override
    public final void mousePressed(final MouseEvent e) {
       final int row = ((JTable)e.getSource()).rowAtPoint(e.getPoint());
-      final Vector data = ((RowTableModel)owner.tmHash.get(table)).data;
+      final Vector data = owner.tmHash.get(table).data;
       if(row==-1)
          return;
       final SaleLine sale = (SaleLine)data.elementAt(row);
