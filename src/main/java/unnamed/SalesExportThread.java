@@ -51,17 +51,17 @@ final class SalesExportThread extends Thread {
                 GlobalEventRepository globalEvents = GlobalEventRepository.getInstance();
                 GlobalEventTopicEnum topic = GlobalEventTopicEnum.ORDER;
                 AsyncExecutor.executeAsync(() -> {
-                    java.sql.Timestamp last = globalEvents.getLastSettlement(topic);
+                    Timestamp last = globalEvents.getLastSettlement(topic);
                     List<GlobalEventResultItem> settles = globalEvents.getSettlements(topic, last);
                     Set<Integer> orderIds = settles.stream().map(GlobalEventResultItem::getFilters).filter(
                             f -> f != null).map(GlobalEventFilters::getOrderid).collect(Collectors.toSet());
-                    settles.stream().forEach(item -> {
-                        java.sql.Timestamp max = item.getCreateAt();
-                        java.sql.Timestamp lm = (java.sql.Timestamp) notification.get("max");
-                        if (max.after(lm)) {
-                            lm = max;
+                    settles.forEach(item -> {
+                        Timestamp createdAt = item.getCreateAt();
+                        Timestamp max = (Timestamp) notification.get("max");
+                        if (createdAt.after(max)) {
+                            max = createdAt;
                         }
-                        notification.put("max", lm);
+                        notification.put("max", max);
                     });
 
                     try {

@@ -25,6 +25,7 @@ import unnamed.PaymentLine;
 import unnamed.PaymentType;
 import unnamed.PaymentTypes;
 import unnamed.ReceiptInfo;
+import unnamed.Settings;
 
 public class RealImplCasaGSONServer extends GSONEntity implements ProguardKeepMethods
 {
@@ -37,7 +38,7 @@ public class RealImplCasaGSONServer extends GSONEntity implements ProguardKeepMe
     {
         return new GsonBuilder().registerTypeAdapter(Exception.class, new ExceptionSerializer())
                 .registerTypeAdapter(Parameter.class, new ParameterSerializer())
-                .setDateFormat(unnamed.Settings.getInstance().dateFormat)
+                .setDateFormat(Settings.getInstance().dateFormat)
                 .create();
     }
 

@@ -91,20 +91,20 @@ public class RealImplPrintServer extends GSONEntity implements ProguardKeepMetho
                 dbClient = ClientRegistry.getInstance().findClient(clients.getId());
             }
 
-            String clientTrimissLinkedClient = "";
-            String clientTrimissIds = "";
-            String clientTrimissPhones = "";
-            String clientTrimissAdresa = "";
+            String linkedClient = "";
+            String clientIds = "";
+            String clientPhones = "";
+            String address = "";
 
             if (dbClient != null)
             {
-                if (unnamed.Settings.getInstance().showClientDetails)
+                if (Settings.getInstance().showClientDetails)
                 {
-                    clientTrimissIds = dbClient.toString();
+                    clientIds = dbClient.toString();
                 }
-                if (unnamed.Settings.getInstance().showClientPhones)
+                if (Settings.getInstance().showClientPhones)
                 {
-                    clientTrimissPhones = dbClient.getTelefoane(", ");
+                    clientPhones = dbClient.getTelefoane(", ");
                 }
             }
 
@@ -126,7 +126,7 @@ public class RealImplPrintServer extends GSONEntity implements ProguardKeepMetho
             }
 
             int orderId = order.getId();
-            RestLogic.getInstance().printOrder(printSales, userInfo, target, String.valueOf(clientTrimissAdresa), orderNote, null, order.isProtocol(), orderId, clientTrimissIds, clientTrimissPhones, clientTrimissLinkedClient, payments, printers, new Vector<String>(), -1, afterClosing, intCopii, "", "", order.getStart_date());
+            RestLogic.getInstance().printOrder(printSales, userInfo, target, address, orderNote, null, order.isProtocol(), orderId, clientIds, clientPhones, linkedClient, payments, printers, new Vector<String>(), -1, afterClosing, intCopii, "", "", order.getStart_date());
             pool.commit();
 
             return true;
@@ -147,7 +147,7 @@ public class RealImplPrintServer extends GSONEntity implements ProguardKeepMetho
      * Este print la bonul de marcaj
      */
     @RMI
-    public Boolean printBonMarcaj(Orders order, String user, String discardNOTE, Collection<Sales> sales, String reference)
+    public Boolean printBonMarcaj(Orders order, String user, String note, Collection<Sales> sales, String reference)
     {
         try
         {
@@ -162,8 +162,8 @@ public class RealImplPrintServer extends GSONEntity implements ProguardKeepMetho
 
             for (Sales prod : sales)
             {
-                Sectie cat = prod.getId_produs().getId_categorie().getId_sectie();
-                PrintGroup pg = DataRepository.getInstance().getPrintGroup(cat.getId());
+                Sectie section = prod.getId_produs().getId_categorie().getId_sectie();
+                PrintGroup pg = DataRepository.getInstance().getPrintGroup(section.getId());
                 Vector gprods = products.get(pg);
                 if (gprods == null)
                 {
@@ -192,7 +192,7 @@ public class RealImplPrintServer extends GSONEntity implements ProguardKeepMetho
             //detectez ultimul de pe groups...pentru ca numai la acesta sa faca satai...
 
             int currentGroup = 1;
-            int lastGroup = new Vector<PrintGroup>(products.keySet()).size();
+            int lastGroup = products.size();
 
             for (PrintGroup group : products.keySet())
             {
@@ -200,7 +200,7 @@ public class RealImplPrintServer extends GSONEntity implements ProguardKeepMetho
 
                 //print group
                 boolean cutPaper = currentGroup == lastGroup;
-                RestLogic.getInstance().printMarking(lines, order.getId_user().getId(), discardNOTE, group, target, null,
+                RestLogic.getInstance().printMarking(lines, order.getId_user().getId(), note, group, target, null,
                         line -> (cutPaper), order.isProtocol(), mInfo, new String[]{"", "", "", ""}, null, new PrintOptions());
                 currentGroup++;
 
