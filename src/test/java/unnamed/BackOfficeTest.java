@@ -19,7 +19,7 @@ import ro.atreides.restaurant.gui.OrdineServirePanel;
 import ro.atreides.restaurant.gui.ProductiePanel;
 import ro.atreides.restaurant.gui.RaportProductiePanel;
 
-/** Jobs J5-J8: the back-office tabs. */
+/** The back-office tabs. */
 class BackOfficeTest extends TestBase {
 
    @BeforeAll

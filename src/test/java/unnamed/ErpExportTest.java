@@ -16,7 +16,7 @@ import ro.atreides.restaurant.logic.RestLogic;
 import ro.atreides.utils.Order;
 import ro.atreides.restaurant.modules.erpsapbyrpss.export.ErpSapByRpssExportBatch;
 
-/** Job J12: settled orders exported to the ERP's stand-in, and their status stored. */
+/** Settled orders exported to the ERP's stand-in, and their status stored. */
 class ErpExportTest extends TestBase {
    static final String CHAIN="{\"callChain\": [{\"name\": \"token\", \"method\": \"GET\", \"url\": \"http://localhost:18093/#{store}/token\"},"
       +" {\"name\": \"sales\", \"url\": \"http://localhost:18093/#{store}/sales\", %s \"headersRewriteRules\": {\"X-session\": \"X-CSRF-Token\"}}]}";

@@ -20,7 +20,7 @@ import ro.atreides.restaurant.logic.RestLogic;
 import ro.prinezo.cashkiosk.ClientBean;
 import ro.prinezo.cashkiosk.PersistentAccountLoadingQueue;
 
-/** Jobs K1-K8: the cash kiosk, run as its start runs it, with the bill validator's and the POS server's stand-ins. */
+/** The cash kiosk, run as its start runs it, with the bill validator's and the POS server's stand-ins. */
 class KioskTest extends TestBase {
    static ValidatorController controller;
    static final List<String> events=new CopyOnWriteArrayList<String>();

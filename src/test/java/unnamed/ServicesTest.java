@@ -17,7 +17,7 @@ import ro.atreides.restaurant.logic.RestLogic;
 import ro.prinezo.android.gsoncasaserver.RealImplCasaGSONServer;
 import ro.prinezo.android.printserver.RealImplPrintServer;
 
-/** Jobs J9-J11: the print and cash-register services, called over HTTP as a tablet calls them. */
+/** The print and cash-register services, called over HTTP as a tablet calls them. */
 class ServicesTest extends TestBase {
    static final String ORDER="{\"id\":70,\"id_user\":{\"id\":1},\"start_date\":\"2026-12-10 12:00:00\",\"protocol\":false}";
 

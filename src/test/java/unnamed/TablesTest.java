@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import ro.atreides.restaurant.gui.TablesNoPanel;
 import ro.atreides.restaurant.logic.RestLogic;
 
-/** Jobs J1-J4: the tables tab. */
+/** The tables tab. */
 class TablesTest extends TestBase {
    static TablesNoPanel panel;
 
