@@ -40,7 +40,7 @@ public class ValidatorController extends ObservableObject {
 	AtomicLong lastActivity = new AtomicLong(System.currentTimeMillis());
 	public ValidatorDevice validator;
 	public final void setBusy (Boolean busy) { this.busy.set(busy.booleanValue()); }
-	AtomicReference<ClientBean> currentClient = new AtomicReference(null);
+	AtomicReference<ClientBean> currentClient = new AtomicReference<>(null);
 	BillEntry pendingBill;
 	public String accessCode = "CHANGE_ME";
 	public boolean posPaymentActive = false;
